@@ -1,0 +1,5 @@
+package valrarix.silhouette_free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
