@@ -76,9 +76,8 @@ public class WallpaperStart {
 		HashMap<Object, String> firstPixels = new HashMap<Object, String>();
 		List<String> drawn = new ArrayList<String>();
 		Object bound = null;
-		List<RecordingGL.Call> calls = new ArrayList<RecordingGL.Call>(gpu.calls);
-		for(int i = 0; i < calls.size(); i++) {
-			RecordingGL.Call call = calls.get(i);
+		for(int i = 0; i < gpu.calls.size(); i++) {
+			RecordingGL.Call call = gpu.calls.get(i);
 			if(call.name.equals("glBindTexture"))
 				bound = call.args[1];
 			else if(call.name.equals("glTexImage2D")) {
