@@ -90,6 +90,10 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 		public void onDestroy() {
 			super.onDestroy();
 
+			if (orientListener != null) {
+				orientListener.setEnabled(false);
+			}
+
 			if (batteryCheckTask != null) {
 				batteryCheckTask.stopChecking();
 			}
@@ -149,6 +153,10 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 					sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 				}
 
+				if (orientListener != null && orientListener.getEnabled()) {
+					orientListener.enable();
+				}
+
 				if (batteryCheckTask != null) {
 					batteryCheckTask.startChecking();
 				}
@@ -158,15 +166,20 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 				// engine is using.
 				if (this == currentEngine) {
 					rendererThread.onPause();
+				}
 
-					{
-						SensorManager sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
-						sensorManager.unregisterListener(sensorListener);
-					}
+				// This engine's own listeners stop whether or not it is current.
+				{
+					SensorManager sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
+					sensorManager.unregisterListener(sensorListener);
+				}
 
-					if (batteryCheckTask != null) {
-						batteryCheckTask.stopChecking();
-					}
+				if (orientListener != null) {
+					orientListener.disable();
+				}
+
+				if (batteryCheckTask != null) {
+					batteryCheckTask.stopChecking();
 				}
 			}
 		}
