@@ -1,6 +1,5 @@
 package valrarix.silhouette_free;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -12,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Stand-in for the GPU (a device, not rebuilt): a GL10 that draws nothing. glGenTextures hands out
  * texture names 1, 2, 3...; every other call answers zero, false or null. Each call is kept in
- * order, with copies of its array arguments (buffers are kept as they are).
+ * order, with its arguments.
  */
 public class RecordingGL implements InvocationHandler {
 
@@ -44,16 +43,7 @@ public class RecordingGL implements InvocationHandler {
 			for(int i = 0; i < (Integer)args[0]; i++)
 				out[(Integer)args[2] + i] = nextTexture++;
 		}
-		Object[] kept = args == null ? new Object[0] : args.clone();
-		for(int i = 0; i < kept.length; i++) {
-			if(kept[i] != null && kept[i].getClass().isArray()) {
-				int length = Array.getLength(kept[i]);
-				Object copy = Array.newInstance(kept[i].getClass().getComponentType(), length);
-				System.arraycopy(kept[i], 0, copy, 0, length);
-				kept[i] = copy;
-			}
-		}
-		calls.add(new Call(name, kept));
+		calls.add(new Call(name, args == null ? new Object[0] : args));
 		Class<?> type = method.getReturnType();
 		if(type == boolean.class)
 			return false;
