@@ -80,14 +80,14 @@ class RenderSurfaceView extends GLSurfaceView {
 
 		@Override
 		public void onDrawFrame(GL10 gl) {
-			boolean despiteNotBeingCreated = false;
+			boolean isCreated = false;
 			
 			// Frames are skipped until onSurfaceCreated has run on this renderer.
 			synchronized(this) {
-				despiteNotBeingCreated = wasCreated;
+				isCreated = wasCreated;
 			}
 			
-			if(despiteNotBeingCreated)
+			if(isCreated)
 			{
 				try {
 					renderer.drawFrame(gl);

@@ -44,8 +44,7 @@ class WallpaperRenderer implements GLWallpaperService.Renderer {
 	{
 		// Run the Java garbage collection to free up memory, 
 		// hopefully.
-		Runtime myRun = Runtime.getRuntime();
-		myRun.gc();
+		Runtime.getRuntime().gc();
 		
 		// After release, no frames are drawn until wasCreated is set again, and updateOffset must
 		// not be called, because it dereferences renderer.
@@ -60,15 +59,15 @@ class WallpaperRenderer implements GLWallpaperService.Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		boolean despiteNotBeingCreated = false;
+		boolean isCreated = false;
 		
 		synchronized(this) {
-			despiteNotBeingCreated = wasCreated;
+			isCreated = wasCreated;
 		}
 		
 		// A NullPointerException while drawing drops the frame and reloads assets on the same GL
 		// context.
-		if(despiteNotBeingCreated)
+		if(isCreated)
 		{
 			try {
 				renderer.drawFrame(gl);
