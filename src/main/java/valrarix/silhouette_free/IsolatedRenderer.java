@@ -79,7 +79,7 @@ public class IsolatedRenderer implements SharedPreferences.OnSharedPreferenceCha
 	}
 	private void setContext(Context ctx) { //needed to persist and track preference object
 		context = ctx;
-		prefs = context.getSharedPreferences("WallpaperPrefs", 0); //create/get this file
+		prefs = context.getSharedPreferences(VersionDefinition.SHARED_PREFS_NAME, Context.MODE_PRIVATE); //create/get this file
 		
 		// A null key makes every preference load, texture names included, before the listener is
 		// registered. This sets reloadTextures so the first frame caches the cloud textures.
@@ -93,16 +93,16 @@ public class IsolatedRenderer implements SharedPreferences.OnSharedPreferenceCha
 	
 	//----lifecycle callbacks
 	public void onPause() {
-		Log.v("silhouette", "WALLPAPER: onPause()");
+		Log.v(VersionDefinition.TAG, "WALLPAPER: onPause()");
 	}
 	public void onResume() {
-		Log.v("silhouette", "WALLPAPER: onResume()");
+		Log.v(VersionDefinition.TAG, "WALLPAPER: onResume()");
 	}
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		Log.v("silhouette", "WALLPAPER: onSurfaceCreated()");
+		Log.v(VersionDefinition.TAG, "WALLPAPER: onSurfaceCreated()");
 	}
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		Log.v("silhouette", "Wallpaper surface changed");
+		Log.v(VersionDefinition.TAG, "Wallpaper surface changed");
 		
 		gl.glViewport(0,0,width,height);
 		screenRatio = (float)width / (float)height;
@@ -116,7 +116,7 @@ public class IsolatedRenderer implements SharedPreferences.OnSharedPreferenceCha
 		// The GL instance is compared by identity. A new instance means the old texture and mesh
 		// handles are invalid, so both caches are emptied before recaching.
 		if(gl != oldGL) {
-			Log.v("silhouette", "Wallpaper recieved new GL10 instance, clearing textureManager!");
+			Log.v(VersionDefinition.TAG, "Wallpaper received new GL10 instance, clearing textureManager!");
 			textureManager.unload(gl);
 			meshManager.unload(gl);
 			oldGL = gl;
@@ -274,8 +274,8 @@ public class IsolatedRenderer implements SharedPreferences.OnSharedPreferenceCha
 			gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ZERO);
 		} else { //cycling TODs action
 			Calendar calendar = Calendar.getInstance();
-			long timeOfDay = (long)calendar.get(Calendar.HOUR_OF_DAY);
-			long minute = (long)calendar.get(Calendar.MINUTE);
+			long timeOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+			long minute = calendar.get(Calendar.MINUTE);
 			if(pref_superFastDay) {
 				// msTimeCurrent is folded into a 14,400-tick day, 600 ticks per hour and 10 per
 				// minute. For example, 7,325 becomes hour 7325/600 = 12 and minute (7325 % 600)/10
@@ -286,26 +286,26 @@ public class IsolatedRenderer implements SharedPreferences.OnSharedPreferenceCha
 				minute = minute / 10L; //minutes are now anything from 0 to 59
 			}
 			// Minutes since midnight, from 0 to 1439.
-			long minutesIntoInterval = 60L * (long)timeOfDay + minute; //minutes since midnight on the 24 hour clock
+			long minutesIntoInterval = 60L * timeOfDay + minute; //minutes since midnight on the 24 hour clock
 			if(timeOfDay < 6L) {
 				mainTodSkyFile = pref_todNames[0];
 				blendworthyTodFile = pref_todNames[1];
 				// The mix runs from 0 at the start of a six-hour band to 359/360 at its last
 				// minute. For example, 03:00 gives 180/360 = 0.5, and 13:30 gives (810-720)/360 =
 				// 0.25.
-				cMixVal = (float)minutesIntoInterval / 360.0f; //0.0000 to 1.0000 representing time, for fading various gradients
-			} else if(timeOfDay < 12l) {
+				cMixVal = minutesIntoInterval / 360.0f; //0.0000 to 1.0000 representing time, for fading various gradients
+			} else if(timeOfDay < 12L) {
 				mainTodSkyFile = pref_todNames[1];
 				blendworthyTodFile = pref_todNames[2];
-				cMixVal = ((float)minutesIntoInterval - 360.0f) / 360.0f; //must shift back into TRUE range of 0 to 360
-			} else if(timeOfDay < 18l) {
+				cMixVal = (minutesIntoInterval - 360.0f) / 360.0f; //must shift back into TRUE range of 0 to 360
+			} else if(timeOfDay < 18L) {
 				mainTodSkyFile = pref_todNames[2];
 				blendworthyTodFile = pref_todNames[3];
-				cMixVal = ((float)minutesIntoInterval - 720.0f) / 360.0f; //must shift back into TRUE range of 0 to 360
+				cMixVal = (minutesIntoInterval - 720.0f) / 360.0f; //must shift back into TRUE range of 0 to 360
 			} else {
 				mainTodSkyFile = pref_todNames[3];
 				blendworthyTodFile = pref_todNames[0];
-				cMixVal = ((float)minutesIntoInterval - 1080.0f) / 360.0f; //must shift back into TRUE range of 0 to 360
+				cMixVal = (minutesIntoInterval - 1080.0f) / 360.0f; //must shift back into TRUE range of 0 to 360
 			}
 			
 			cloudMesh = meshManager.getMeshByName(gl, "model_sky_bend");
@@ -419,7 +419,7 @@ public class IsolatedRenderer implements SharedPreferences.OnSharedPreferenceCha
 	@Override
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) { //key is null when called from setContext
-		Log.v("silhouette", "Wallpaper Preference Changed: " + key);
+		Log.v(VersionDefinition.TAG, "Wallpaper Preference Changed: " + key);
 		
 		//speedmult
 		speedMultFromPrefs(prefs);
