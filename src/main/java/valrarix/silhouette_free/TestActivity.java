@@ -34,22 +34,22 @@ public class TestActivity extends Activity {
         homeSimListener = new ButtonHomeSimListener();
         settingsListener = new ButtonSettingsListener();
         
-        Button buttonPos1 = (Button) findViewById(R.id.button_1);
+        Button buttonPos1 = findViewById(R.id.button_1);
         buttonPos1.setOnClickListener(homeSimListener);
         
-        Button buttonPos2 = (Button) findViewById(R.id.button_2);
+        Button buttonPos2 = findViewById(R.id.button_2);
         buttonPos2.setOnClickListener(homeSimListener);
         
-        Button buttonPos3 = (Button) findViewById(R.id.button_3);
+        Button buttonPos3 = findViewById(R.id.button_3);
         buttonPos3.setOnClickListener(homeSimListener);
         
-        Button buttonPos4 = (Button) findViewById(R.id.button_4);
+        Button buttonPos4 = findViewById(R.id.button_4);
         buttonPos4.setOnClickListener(homeSimListener);
         
-        Button buttonPos5 = (Button) findViewById(R.id.button_5);
+        Button buttonPos5 = findViewById(R.id.button_5);
         buttonPos5.setOnClickListener(homeSimListener);
         
-        Button settingsButton = (Button) findViewById(R.id.button_settings);
+        Button settingsButton = findViewById(R.id.button_settings);
         settingsButton.setOnClickListener(settingsListener);
     }
 
@@ -62,7 +62,7 @@ public class TestActivity extends Activity {
 		// The view is built on the first resume instead of in onCreate. Later resumes only forward
 		// onResume, because a newly added view starts running by itself.
 		if(renderSurfaceView == null) {
-			LinearLayout gamelayout = (LinearLayout) findViewById(R.id.gamesurfaceview);
+			LinearLayout gamelayout = findViewById(R.id.gamesurfaceview);
 			renderSurfaceView = new RenderSurfaceView(this, null);
 	        gamelayout.addView(renderSurfaceView);
 		} else {

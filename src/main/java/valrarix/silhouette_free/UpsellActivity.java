@@ -36,15 +36,15 @@ public class UpsellActivity extends Activity {
             setContentView(R.layout.upsell);
         }
 		
-		Button b = (Button) findViewById(R.id.button_close);
+		Button b = findViewById(R.id.button_close);
 		closeListener = new ButtonCloseListener();
 		b.setOnClickListener(closeListener);
 		
-		b = (Button) findViewById(R.id.button_upgrade);
+		b = findViewById(R.id.button_upgrade);
 		upgradeListener = new ButtonUpgradeListener();
 		b.setOnClickListener(upgradeListener);
 		
-		b = (Button) findViewById(R.id.button_web);
+		b = findViewById(R.id.button_web);
 		webListener = new ButtonWebListener();
 		b.setOnClickListener(webListener);
 		
