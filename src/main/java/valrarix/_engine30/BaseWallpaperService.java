@@ -54,8 +54,7 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 
 	@Override
 	public Engine onCreateEngine() {
-		BaseWallpaperService<DerivedRenderer>.BaseWallpaperEngine engine = new BaseWallpaperEngine();
-		return engine;
+		return new BaseWallpaperEngine();
 	}
 
 	protected abstract DerivedRenderer createRenderer();
@@ -129,7 +128,7 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 		public void onVisibilityChanged(boolean visible) {
 			super.onVisibilityChanged(visible);
 
-			Utility.logD("BaseWallpaperEngine.onVisibilityChanged( " + (visible ? "true" : "false") + " )");
+			Utility.logD("BaseWallpaperEngine.onVisibilityChanged( " + visible + " )");
 
 			if (visible) {
 				// Claiming current here lets a later hide of another engine (e.g. the preview)
@@ -226,7 +225,7 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 				}
 
 				// keep emulating only while the launcher never moved away from the reference offset
-				scrollEmulated = scrollEmulatedAllowed ? (forceEmulatedScrolling ? true : ((scrollEmulated && (xOffset == scrollOffsetXReference))) ? true : false) : false;
+				scrollEmulated = scrollEmulatedAllowed && (forceEmulatedScrolling || (scrollEmulated && xOffset == scrollOffsetXReference));
 
 				// scrollEmulated turns false for good the first time xOffset differs from the
 				// reference (unless forced). After that, the launcher's real offsets drive the
@@ -394,7 +393,6 @@ public abstract class BaseWallpaperService<DerivedRenderer extends BaseRenderer>
 			OrientationListener(Context context, boolean relativeToDevice) {
 				super(context, SensorManager.SENSOR_DELAY_NORMAL);
 				isEnabled = false;
-				isRelative = false;
 				isRelative = relativeToDevice;
 
 				if (isRelative)
