@@ -1,6 +1,7 @@
 package valrarix._engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +30,6 @@ public class MeshTest {
 		assertEquals(a.capacity(), blended.capacity());
 		for(int i = 0; i < a.capacity(); i++)
 			assertEquals(a.get(i) * 0.75f + b.get(i) * 0.25f, blended.get(i), 1e-5f);
-		assertEquals(true, a.get(6) != b.get(6)); // the frames differ
+		assertTrue(a.get(6) != b.get(6)); // the frames differ
 	}
 }

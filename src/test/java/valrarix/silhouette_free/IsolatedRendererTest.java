@@ -77,7 +77,7 @@ public class IsolatedRendererTest {
 
 	@Test
 	public void fastDayPicksTheBandAndBlendsTowardTheNext() {
-		context.getSharedPreferences(VersionDefinition.SHARED_PREFS_NAME, 0).edit()
+		context.getSharedPreferences(VersionDefinition.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putString("pref_cloudcolor", "cycle").putBoolean("pref_fast_tod", true).commit();
 		IsolatedRenderer scene = scene();
 		SystemClock.sleep(7325); // 12:12 of a 14.4 s day
